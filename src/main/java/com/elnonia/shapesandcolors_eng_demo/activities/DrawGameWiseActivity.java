@@ -161,6 +161,7 @@ public class DrawGameWiseActivity extends WiseActivity
             /** Handling XML */
             XMLReader xr = null;
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
             SAXParser sp = spf.newSAXParser();
             xr = sp.getXMLReader();
             xr.setContentHandler(handler);

@@ -22,6 +22,7 @@ public class GraphNodeLoader {
 		try {
 			GraphDataHandler graphDataHandler = new GraphDataHandler();
 			SAXParserFactory parseFactory = SAXParserFactory.newInstance();
+			parseFactory.setNamespaceAware(true);
 			SAXParser xmlParser = parseFactory.newSAXParser();
 			XMLReader xmlIn = xmlParser.getXMLReader();
 			// Do not resolve external entities

@@ -9,7 +9,7 @@ import java.util.List;
  * Animator class used to run a list of animators one after another
  *
  */
-public class SequenceAnimator extends Animator implements CallbackAnimationListener {
+public class SequenceAnimator extends Animator implements Animator.CallbackAnimationListener {
     /**
      * Runs sub-animators in list order; each one starts when the previous one reports finished.
      */
