@@ -27,10 +27,8 @@ import com.elnonia.common.sounds.GameSoundPool;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
 
@@ -62,7 +60,7 @@ public class Phone {
 
     private SoundPool pool = null;
     private final Set<Integer> poolLoaded = new HashSet<Integer>();
-    private final Map<Integer, Integer> poolPlayed = new HashMap<Integer, Integer>();
+    private int poolPlayed = 0;
 
     public Phone(Consumer<String> out) {
         this.out = out;
@@ -215,7 +213,7 @@ public class Phone {
         if (current != pool) {
             pool = current;
             poolLoaded.clear();
-            poolPlayed.clear();
+            poolPlayed = 0;
         }
         ShadowSoundPool shadow = Shadow.extract(pool);
         SparseIntArray loaded = ReflectionHelpers.getField(shadow, "idToRes");
@@ -225,13 +223,9 @@ public class Phone {
                 shadow.notifyResourceLoaded(resID, true);
             }
         }
-        for (int resID : poolLoaded) {
-            int count = shadow.getResourcePlaybacks(resID).size();
-            Integer heard = poolPlayed.get(resID);
-            for (int i = heard == null ? 0 : heard; i < count; i++) {
-                hear(resID);
-            }
-            poolPlayed.put(resID, count);
+        List<ShadowSoundPool.Playback> played = ReflectionHelpers.getField(shadow, "playedSounds");
+        for (; poolPlayed < played.size(); poolPlayed++) {
+            hear(loaded.get(played.get(poolPlayed).soundId));
         }
     }
 

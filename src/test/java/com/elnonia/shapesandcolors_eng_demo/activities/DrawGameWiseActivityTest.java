@@ -1,0 +1,155 @@
+package com.elnonia.shapesandcolors_eng_demo.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import com.elnonia.shapesandcolors_eng_demo.R;
+import com.elnonia.shapesandcolors_eng_demo.SurfaceShapes;
+import com.elnonia.shapesandcolors_eng_demo.common.Common;
+
+import device.Phone;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.TreeMap;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DrawGameWiseActivityTest {
+
+    private final Phone phone = new Phone();
+    private Activity game;
+
+    @After
+    public void closeScreens() {
+        phone.closeAll();
+        Common.IS_PAY_VERSION = false;
+    }
+
+    private void startGame() {
+        game = phone.open(new Intent(RuntimeEnvironment.getApplication(), DrawGameWiseActivity.class));
+        phone.waitMs(600);
+    }
+
+    /** The template's dots in window coordinates, in tracing order (rising colour). */
+    private List<int[]> dots(int template) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inScaled = false;
+        Bitmap bitmap = BitmapFactory.decodeResource(game.getResources(), template, options);
+        View surface = game.findViewById(R.id.gameSurfaceView);
+        int[] origin = new int[2];
+        surface.getLocationInWindow(origin);
+        int left = origin[0] + surface.getWidth() / 2 - bitmap.getWidth() / 2;
+        int top = origin[1] + surface.getHeight() / 2 - bitmap.getHeight() / 2;
+        TreeMap<Integer, int[]> byColour = new TreeMap<Integer, int[]>();
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                int colour = bitmap.getPixel(x, y) & 0xffffff;
+                if (colour != 0) {
+                    byColour.put(colour, new int[]{left + x, top + y});
+                }
+            }
+        }
+        return new ArrayList<int[]>(byColour.values());
+    }
+
+    private void tapView(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        phone.tap(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+    }
+
+    private LinearLayout strip() {
+        return game.findViewById(R.id.horizontalScrollLayout);
+    }
+
+    @Test
+    public void tracingTheDotsRoundEitherWayCompletesTheFigureAndNamesIt() {
+        startGame();
+        List<int[]> dots = dots(R.drawable.treangle_template);
+        int start = 2;
+        phone.tap(dots.get(start)[0], dots.get(start)[1]);
+        int before = phone.sounds.size();
+        phone.tap(dots.get(start + 2)[0], dots.get(start + 2)[1]);
+        assertEquals("a dot out of turn", before, phone.sounds.size());
+
+        for (int step = 1; step <= dots.size(); step++) {
+            int[] dot = dots.get(Math.floorMod(start - step, dots.size()));
+            phone.tap(dot[0], dot[1]);
+        }
+        phone.waitMs(1200);
+
+        List<String> heard = phone.sounds.subList(phone.sounds.indexOf("select_color"), phone.sounds.size());
+        assertEquals(dots.size(), heard.lastIndexOf("select_color") + 1);
+        assertEquals(Arrays.asList("spoon", "triangle"), heard.subList(dots.size(), heard.size()));
+    }
+
+    @Test
+    public void aDrawingWithAWinCoverShowsItWhenTracedByOneDrag() {
+        Common.IS_PAY_VERSION = true;
+        startGame();
+        tapView(strip().getChildAt(5));
+        List<int[]> dots = dots(R.drawable.elka_template);
+        dots.add(dots.get(0));
+
+        phone.drag(dots.toArray(new int[0][]));
+        phone.waitMs(1200);
+
+        assertEquals("spoon", phone.sounds.get(phone.sounds.size() - 1));
+        assertTrue(new SurfaceShapes(game).withColour(0x1E8449) != null);
+    }
+
+    @Test
+    public void theFreeEditionStepsThroughTheFirstThreeDrawingsOnly() {
+        startGame();
+        assertEquals(6, strip().getChildCount());
+        for (int i = 0; i < 6; i++) {
+            assertEquals(i > 2 ? 100 : 255, ((ImageButton) strip().getChildAt(i)).getImageAlpha());
+        }
+        View next = game.findViewById(R.id.nextButton);
+        View previous = game.findViewById(R.id.prevButton);
+
+        tapView(next);
+        tapView(next);
+        assertTrue(strip().getChildAt(2).isPressed());
+        tapView(next);
+        assertEquals(game.getString(R.string.free_version_prevent), ShadowToast.getTextOfLatestToast());
+        assertTrue(strip().getChildAt(2).isPressed());
+
+        ShadowToast.reset();
+        tapView(strip().getChildAt(4));
+        assertEquals(game.getString(R.string.free_version_prevent), ShadowToast.getTextOfLatestToast());
+        assertTrue(strip().getChildAt(2).isPressed());
+
+        tapView(previous);
+        tapView(previous);
+        assertTrue(strip().getChildAt(0).isPressed());
+    }
+
+    @Test
+    public void hidingBothDotsAndShapeIsReported() {
+        Common.IS_PAY_VERSION = true;
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("Show the dots", Common.FALSE).putString("Show the shape", Common.FALSE).commit();
+
+        startGame();
+
+        assertEquals(game.getString(R.string.SETTINGS_INCORRECT), ShadowToast.getTextOfLatestToast());
+    }
+}
