@@ -18,15 +18,17 @@ import org.robolectric.shadow.api.Shadow;
 public class SurfaceShapes {
 
     public final List<int[]> shapes = new ArrayList<int[]>();
+    private final int[] pixels;
+    private final int[] origin = new int[2];
+    private final int width;
 
     public SurfaceShapes(Activity activity) {
         View surface = activity.findViewById(R.id.gameSurfaceView);
         Bitmap picture = ((ShadowDrawingSurfaceView) Shadow.extract(surface)).getPicture();
-        int[] origin = new int[2];
         surface.getLocationInWindow(origin);
-        int width = picture.getWidth();
+        width = picture.getWidth();
         int height = picture.getHeight();
-        int[] pixels = new int[width * height];
+        pixels = new int[width * height];
         picture.getPixels(pixels, 0, width, 0, 0, width, height);
         boolean[] seen = new boolean[pixels.length];
         int[] stack = new int[pixels.length];
@@ -55,6 +57,11 @@ public class SurfaceShapes {
             int cx = (int) (sumX / count), cy = (int) (sumY / count);
             shapes.add(new int[]{origin[0] + cx, origin[1] + cy, pixels[cy * width + cx] & 0xffffff});
         }
+    }
+
+    /** The colour at a point of the window that lies on the surface. */
+    public int colourAt(int x, int y) {
+        return pixels[(y - origin[1]) * width + x - origin[0]] & 0xffffff;
     }
 
     /** The shape whose colour is rgb, or null. */
