@@ -215,18 +215,34 @@ public class Phone {
             poolLoaded.clear();
             poolPlayed = 0;
         }
+        reportLoads(pool, poolLoaded);
+        List<Integer> played = playedResources(pool);
+        for (; poolPlayed < played.size(); poolPlayed++) {
+            hear(played.get(poolPlayed));
+        }
+    }
+
+    /** The host's side of loading: each sample that the pool loads is reported loaded, once. */
+    public static void reportLoads(SoundPool pool, Set<Integer> reported) {
         ShadowSoundPool shadow = Shadow.extract(pool);
         SparseIntArray loaded = ReflectionHelpers.getField(shadow, "idToRes");
+        SoundPool.OnLoadCompleteListener listener = ReflectionHelpers.getField(shadow, "listener");
         for (int i = 0; i < loaded.size(); i++) {
-            int resID = loaded.valueAt(i);
-            if (poolLoaded.add(resID)) {
-                shadow.notifyResourceLoaded(resID, true);
+            if (reported.add(loaded.keyAt(i)) && listener != null) {
+                listener.onLoadComplete(pool, loaded.keyAt(i), 0);
             }
         }
-        List<ShadowSoundPool.Playback> played = ReflectionHelpers.getField(shadow, "playedSounds");
-        for (; poolPlayed < played.size(); poolPlayed++) {
-            hear(loaded.get(played.get(poolPlayed).soundId));
+    }
+
+    /** The raw resources that a sound pool has played, in order. */
+    public static List<Integer> playedResources(SoundPool pool) {
+        ShadowSoundPool shadow = Shadow.extract(pool);
+        SparseIntArray loaded = ReflectionHelpers.getField(shadow, "idToRes");
+        List<Integer> result = new ArrayList<Integer>();
+        for (ShadowSoundPool.Playback playback : new ArrayList<ShadowSoundPool.Playback>(ReflectionHelpers.<List<ShadowSoundPool.Playback>>getField(shadow, "playedSounds"))) {
+            result.add(loaded.get(playback.soundId));
         }
+        return result;
     }
 
     /** The top screen as a person sees it: its window with each surface's picture in its place. */

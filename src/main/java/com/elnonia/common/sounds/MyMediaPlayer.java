@@ -60,7 +60,7 @@ public class MyMediaPlayer {
 				if (!isPlaying) return;
 				pool.play(sound, 1, 1, 1, 0, 1f);
 				
-				for(int startTime = 0; startTime < soundsDuration.get(sound).intValue() && isPlaying; startTime += SLEEP_TIME){
+				for(int startTime = 0; isPlaying && startTime < soundsDuration.get(sound).intValue(); startTime += SLEEP_TIME){
 					try {
 						java.lang.Thread.sleep(SLEEP_TIME);
 					} catch (Throwable e) {
@@ -105,10 +105,10 @@ public class MyMediaPlayer {
 	
 	
 	public void onDestroy() {
+		if (buffer != null) buffer.isPlaying = false;
 		pool.release();
 		sounds.clear();
 		soundsDuration.clear();
-		if (buffer != null) buffer.isPlaying = false;
 	}
 
 }

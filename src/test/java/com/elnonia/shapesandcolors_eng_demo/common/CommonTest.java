@@ -1,6 +1,7 @@
 package com.elnonia.shapesandcolors_eng_demo.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.elnonia.shapesandcolors_eng_demo.R;
 import com.elnonia.shapesandcolors_eng_demo.lingvo.LingvoRule;
@@ -33,5 +34,11 @@ public class CommonTest {
         assertEquals(Arrays.asList(R.raw.article_an, R.raw.orange, R.raw.oval), say(R.raw.article_a_new, R.raw.orange, R.raw.oval));
         assertEquals(Arrays.asList(R.raw.article_a_new, R.raw.green, R.raw.oval), say(R.raw.article_a_new, R.raw.green, R.raw.oval));
         assertEquals(Arrays.asList(R.raw.article_a_new, R.raw.square), say(R.raw.article_a_new, R.raw.square));
+    }
+
+    @Test
+    public void theDrawableListHoldsTheNamesOfRDrawable() {
+        assertTrue(Common.getAllDrawableResourses().containsAll(Arrays.asList("circle_border", "ic_launcher", "voskl")));
+        assertEquals(R.drawable.class.getFields().length, Common.getAllDrawableResourses().size());
     }
 }

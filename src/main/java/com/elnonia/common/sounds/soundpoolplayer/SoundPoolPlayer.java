@@ -121,14 +121,14 @@ public class SoundPoolPlayer {
 		List<SynchroPlayThread> newActiveThreads = new LinkedList<SynchroPlayThread>();
 		for (SynchroPlayThread thread : currentActiveThreads) {
 			if (thread.isRunning()) {
-				thread.stop();
 				newActiveThreads.add(thread);
 			}
 		}
-		activeThreads = currentActiveThreads;
+		activeThreads = newActiveThreads;
 	}
 
 	public static synchronized void play(List<Integer> soundResIDs) {
+		stop();
 		removeUselessThreads();
 		SynchroPlayThread newThread = new SynchroPlayThread(soundResIDs);
 		activeThreads.add(newThread);
@@ -168,7 +168,7 @@ public class SoundPoolPlayer {
 
 	public static boolean isPlaying() {
 		removeUselessThreads();
-		return activeThreads.size() == 0;
+		return activeThreads.size() > 0;
 	}
 	
 	/**
