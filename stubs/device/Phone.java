@@ -30,6 +30,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
@@ -166,6 +167,14 @@ public class Phone {
             listenToSoundPool();
             follow();
         }
+    }
+
+    /** Runs the phone until the condition holds or maxMs have passed; tells whether it holds. */
+    public boolean waitFor(BooleanSupplier condition, long maxMs) {
+        for (long time = 0; time < maxMs && !condition.getAsBoolean(); time += TICK_MS) {
+            waitMs(TICK_MS);
+        }
+        return condition.getAsBoolean();
     }
 
     private void follow() {

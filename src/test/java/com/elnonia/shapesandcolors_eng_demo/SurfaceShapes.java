@@ -26,10 +26,12 @@ public class SurfaceShapes {
         View surface = activity.findViewById(R.id.gameSurfaceView);
         Bitmap picture = ((ShadowDrawingSurfaceView) Shadow.extract(surface)).getPicture();
         surface.getLocationInWindow(origin);
-        width = picture.getWidth();
-        int height = picture.getHeight();
+        width = picture == null ? 0 : picture.getWidth();
+        int height = picture == null ? 0 : picture.getHeight();
         pixels = new int[width * height];
-        picture.getPixels(pixels, 0, width, 0, 0, width, height);
+        if (picture != null) {
+            picture.getPixels(pixels, 0, width, 0, 0, width, height);
+        }
         boolean[] seen = new boolean[pixels.length];
         int[] stack = new int[pixels.length];
         for (int start = 0; start < pixels.length; start++) {

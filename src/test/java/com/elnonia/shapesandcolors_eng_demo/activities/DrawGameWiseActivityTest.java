@@ -93,7 +93,7 @@ public class DrawGameWiseActivityTest {
             int[] dot = dots.get(Math.floorMod(start - step, dots.size()));
             phone.tap(dot[0], dot[1]);
         }
-        phone.waitMs(1200);
+        phone.waitFor(() -> phone.sounds.contains("triangle"), 5000);
 
         List<String> heard = phone.sounds.subList(phone.sounds.indexOf("select_color"), phone.sounds.size());
         assertEquals(dots.size(), heard.lastIndexOf("select_color") + 1);
@@ -109,7 +109,7 @@ public class DrawGameWiseActivityTest {
         dots.add(dots.get(0));
 
         phone.drag(dots.toArray(new int[0][]));
-        phone.waitMs(1200);
+        phone.waitFor(() -> new SurfaceShapes(game).withColour(0x1E8449) != null, 5000);
 
         assertEquals("spoon", phone.sounds.get(phone.sounds.size() - 1));
         assertTrue(new SurfaceShapes(game).withColour(0x1E8449) != null);

@@ -40,8 +40,15 @@ public class GameWiseActivityTest {
     static Activity startGame(Phone phone, int gameType) {
         Activity game = phone.open(new Intent(RuntimeEnvironment.getApplication(), GameWiseActivity.class)
                 .putExtra(GameWiseActivity.GAME_TYPE, gameType));
-        phone.waitMs(1500);
+        phone.waitMs(500);
         return game;
+    }
+
+    /** The number of items on the game's surface once it is the expected one (or after 5 s) and they have settled. */
+    static int shapesOnceIn(Phone phone, Activity game, int expected) {
+        phone.waitFor(() -> new SurfaceShapes(game).shapes.size() == expected, 5000);
+        phone.waitMs(300);
+        return new SurfaceShapes(game).shapes.size();
     }
 
     /** The colour that a white item takes for a row of Common.COLORS. */
@@ -88,25 +95,26 @@ public class GameWiseActivityTest {
     @Test
     public void eachGameTypeShowsTheAllowedItemsAndBringsThemInWithTheirSound() {
         storeCount("12");
-        List<String> sounds = soundsOf(() -> assertEquals(6, new SurfaceShapes(startGame(phone, R.drawable.button_figures)).shapes.size()));
+        List<String> sounds = soundsOf(() -> assertEquals(6, shapesOnceIn(phone, startGame(phone, R.drawable.button_figures), 6)));
         assertTrue(sounds.get(0).startsWith("intro_teaching_f"));
         assertEquals(1, sounds.stream().filter("pluk"::equals).count());
         phone.closeAll();
 
         storeCount("4");
-        sounds = soundsOf(() -> assertEquals(4, new SurfaceShapes(startGame(phone, R.drawable.button_colors)).shapes.size()));
+        sounds = soundsOf(() -> assertEquals(4, shapesOnceIn(phone, startGame(phone, R.drawable.button_colors), 4)));
         assertTrue(sounds.get(0).startsWith("intro_teaching_c"));
         assertEquals(4, sounds.stream().filter("clax"::equals).count());
         phone.closeAll();
 
         storeCount("6");
-        sounds = soundsOf(() -> assertEquals(6, new SurfaceShapes(startGame(phone, R.drawable.button_figures_and_colors)).shapes.size()));
+        sounds = soundsOf(() -> assertEquals(6, shapesOnceIn(phone, startGame(phone, R.drawable.button_figures_and_colors), 6)));
         assertTrue(sounds.get(0).startsWith("intro_teaching_fc"));
     }
 
     @Test
     public void teachModeNamesTheTouchedItemWithItsArticleColourAndShape() {
         Activity game = startGame(phone, R.drawable.button_figures_and_colors);
+        shapesOnceIn(phone, game, 6);
         int[] shape = new SurfaceShapes(game).shapes.get(0);
 
         List<String> said = soundsOf(() -> phone.tap(shape[0], shape[1]));
@@ -124,7 +132,7 @@ public class GameWiseActivityTest {
         ImageButton teach = game.findViewById(R.id.changeTeachModeButton);
         assertEquals(R.drawable.button_test_off, shadowOf(test.getDrawable()).getCreatedFromResId());
 
-        List<String> question = soundsOf(() -> { test.performClick(); phone.waitMs(1500); });
+        List<String> question = soundsOf(() -> { test.performClick(); shapesOnceIn(phone, game, 6); phone.waitMs(600); });
         question.removeIf("clax"::equals);
         SurfaceShapes shapes = new SurfaceShapes(game);
 

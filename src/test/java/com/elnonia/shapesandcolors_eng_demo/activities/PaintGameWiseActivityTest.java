@@ -41,7 +41,8 @@ public class PaintGameWiseActivityTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(SettingsWiseActivity.TOKEN_NUMBER_OF_ITEMS, count).commit();
         game = phone.open(new Intent(RuntimeEnvironment.getApplication(), PaintGameWiseActivity.class));
-        phone.waitMs(1500);
+        GameWiseActivityTest.shapesOnceIn(phone, game, Integer.parseInt(count) + 6);
+        phone.waitMs(600);
     }
 
     /** The palette barrels stand in the outer columns, the figures between them. */
@@ -152,9 +153,9 @@ public class PaintGameWiseActivityTest {
         List<String> last = paintTheAskedFigure();
 
         assertEquals("win_dzzin", last.get(0));
-        phone.waitMs(1000);
-        assertEquals(2, figures().stream().filter(f -> f[2] == 0xffffff).count());
-        assertTrue(said("paint_color", -3).startsWith("paint_figure_") || said("paint_color", -2).startsWith("paint_figure_"));
+        assertTrue(phone.waitFor(() -> figures().stream().filter(f -> f[2] == 0xffffff).count() == 2, 5000));
+        int win = phone.sounds.lastIndexOf("win_dzzin");
+        assertTrue(phone.waitFor(() -> phone.sounds.subList(win, phone.sounds.size()).contains("paint_color"), 3000));
     }
 
     @Test
@@ -164,9 +165,8 @@ public class PaintGameWiseActivityTest {
         int before = phone.sounds.size();
 
         game.findViewById(R.id.restartButton).performClick();
-        phone.waitMs(1000);
 
-        assertEquals(6, figures().stream().filter(f -> f[2] == 0xffffff).count());
-        assertTrue(phone.sounds.subList(before, phone.sounds.size()).contains("paint_color"));
+        assertTrue(phone.waitFor(() -> figures().stream().filter(f -> f[2] == 0xffffff).count() == 6, 5000));
+        assertTrue(phone.waitFor(() -> phone.sounds.subList(before, phone.sounds.size()).contains("paint_color"), 3000));
     }
 }

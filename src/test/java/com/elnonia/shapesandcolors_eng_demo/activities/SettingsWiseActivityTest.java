@@ -3,6 +3,7 @@ package com.elnonia.shapesandcolors_eng_demo.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -12,7 +13,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.elnonia.shapesandcolors_eng_demo.R;
-import com.elnonia.shapesandcolors_eng_demo.SurfaceShapes;
 import com.elnonia.shapesandcolors_eng_demo.common.Common;
 
 import device.Phone;
@@ -91,15 +91,14 @@ public class SettingsWiseActivityTest {
 
         assertFalse(((CheckBox) circle.findViewById(R.id.itemCheckBox)).isChecked());
         assertEquals(Common.FALSE, stored(phone.top().getString(R.string.settings_circle)));
-        assertEquals(11, new SurfaceShapes(GameWiseActivityTest.startGame(phone, R.drawable.button_figures)).shapes.size());
+        assertEquals(11, GameWiseActivityTest.shapesOnceIn(phone, GameWiseActivityTest.startGame(phone, R.drawable.button_figures), 11));
         phone.back();
 
         ((SeekBar) row(3, 0).findViewById(R.id.seekBar)).setProgress(3);
         assertEquals("4", stored(SettingsWiseActivity.TOKEN_NUMBER_OF_ITEMS));
-        assertEquals(4, new SurfaceShapes(GameWiseActivityTest.startGame(phone, R.drawable.button_colors)).shapes.size());
+        assertEquals(4, GameWiseActivityTest.shapesOnceIn(phone, GameWiseActivityTest.startGame(phone, R.drawable.button_colors), 4));
         phone.back();
-        phone.open(new Intent(RuntimeEnvironment.getApplication(), PaintGameWiseActivity.class));
-        phone.waitMs(1500);
-        assertEquals(4 + Common.COLORS.length, new SurfaceShapes(phone.top()).shapes.size());
+        Activity paint = phone.open(new Intent(RuntimeEnvironment.getApplication(), PaintGameWiseActivity.class));
+        assertEquals(4 + Common.COLORS.length, GameWiseActivityTest.shapesOnceIn(phone, paint, 4 + Common.COLORS.length));
     }
 }
