@@ -115,6 +115,13 @@ public class Phone {
         waitMs(SETTLE_MS);
     }
 
+    /** A tap at the middle of a view of the top screen. */
+    public void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        tap(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+    }
+
     /** Presses at the first point, moves through the others and lifts at the last. */
     public void drag(int[][] points) {
         long down = SystemClock.uptimeMillis();

@@ -69,12 +69,6 @@ public class DrawGameWiseActivityTest {
         return new ArrayList<int[]>(byColour.values());
     }
 
-    private void tapView(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        phone.tap(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
-    }
-
     private LinearLayout strip() {
         return game.findViewById(R.id.horizontalScrollLayout);
     }
@@ -104,7 +98,7 @@ public class DrawGameWiseActivityTest {
     public void aDrawingWithAWinCoverShowsItWhenTracedByOneDrag() {
         Common.IS_PAY_VERSION = true;
         startGame();
-        tapView(strip().getChildAt(5));
+        phone.tap(strip().getChildAt(5));
         List<int[]> dots = dots(R.drawable.elka_template);
         dots.add(dots.get(0));
 
@@ -125,20 +119,20 @@ public class DrawGameWiseActivityTest {
         View next = game.findViewById(R.id.nextButton);
         View previous = game.findViewById(R.id.prevButton);
 
-        tapView(next);
-        tapView(next);
+        phone.tap(next);
+        phone.tap(next);
         assertTrue(strip().getChildAt(2).isPressed());
-        tapView(next);
+        phone.tap(next);
         assertEquals(game.getString(R.string.free_version_prevent), ShadowToast.getTextOfLatestToast());
         assertTrue(strip().getChildAt(2).isPressed());
 
         ShadowToast.reset();
-        tapView(strip().getChildAt(4));
+        phone.tap(strip().getChildAt(4));
         assertEquals(game.getString(R.string.free_version_prevent), ShadowToast.getTextOfLatestToast());
         assertTrue(strip().getChildAt(2).isPressed());
 
-        tapView(previous);
-        tapView(previous);
+        phone.tap(previous);
+        phone.tap(previous);
         assertTrue(strip().getChildAt(0).isPressed());
     }
 

@@ -85,9 +85,7 @@ public class SettingsWiseActivityTest {
         assertEquals("12", stored(SettingsWiseActivity.TOKEN_NUMBER_OF_ITEMS));
 
         View circle = row(0, 0);
-        int[] at = new int[2];
-        circle.getLocationInWindow(at);
-        phone.tap(at[0] + circle.getWidth() / 2, at[1] + circle.getHeight() / 2);
+        phone.tap(circle);
 
         assertFalse(((CheckBox) circle.findViewById(R.id.itemCheckBox)).isChecked());
         assertEquals(Common.FALSE, stored(phone.top().getString(R.string.settings_circle)));
