@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.elnonia.common.sounds.GameSoundPool;
+import com.elnonia.shapesandcolors_eng_demo.timer.Timer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -208,11 +209,40 @@ public class Phone {
         ActivityController<? extends Activity> screen = screens.remove(index);
         if (wasTop) {
             screen.pause().stop();
+            waitForStoppedTimers();
         }
         screen.destroy();
         if (wasTop && !screens.isEmpty()) {
             screens.get(screens.size() - 1).restart().resume();
         }
+    }
+
+    /**
+     * A pause only tells a game timer to stop, so its thread may still be drawing the frame in hand.
+     * As a phone does, the screen is destroyed only once no timer thread runs any more.
+     */
+    private static void waitForStoppedTimers() {
+        for (long time = 0; timerThreadRuns(); time += TICK_MS) {
+            if (time >= 5000) {
+                throw new IllegalStateException("A game timer still runs after its screen stopped");
+            }
+            try {
+                Thread.sleep(TICK_MS);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private static boolean timerThreadRuns() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(Timer.class.getName()) && frame.getMethodName().equals("run")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private void hear(int soundResID) {
@@ -238,14 +268,25 @@ public class Phone {
         }
     }
 
-    /** The host's side of loading: each sample that the pool loads is reported loaded, once. */
+    /**
+     * The host's side of loading: each sample that the pool loads is reported loaded, once, to the
+     * listener set when it was loaded. When the app sets a listener while the samples are read,
+     * they are left for the next call, so that none is taken as told while its listener is missed.
+     */
     public static void reportLoads(SoundPool pool, Set<Integer> reported) {
         ShadowSoundPool shadow = Shadow.extract(pool);
-        SparseIntArray loaded = ReflectionHelpers.getField(shadow, "idToRes");
         SoundPool.OnLoadCompleteListener listener = ReflectionHelpers.getField(shadow, "listener");
+        SparseIntArray loaded = ReflectionHelpers.getField(shadow, "idToRes");
+        List<Integer> samples = new ArrayList<Integer>();
         for (int i = 0; i < loaded.size(); i++) {
-            if (reported.add(loaded.keyAt(i)) && listener != null) {
-                listener.onLoadComplete(pool, loaded.keyAt(i), 0);
+            samples.add(loaded.keyAt(i));
+        }
+        if (listener != ReflectionHelpers.getField(shadow, "listener")) {
+            return;
+        }
+        for (int sample : samples) {
+            if (reported.add(sample) && listener != null) {
+                listener.onLoadComplete(pool, sample, 0);
             }
         }
     }
