@@ -179,10 +179,13 @@ public class Phone {
 
     /** Runs the phone until the condition holds or maxMs have passed; tells whether it holds. */
     public boolean waitFor(BooleanSupplier condition, long maxMs) {
-        for (long time = 0; time < maxMs && !condition.getAsBoolean(); time += TICK_MS) {
+        for (long time = 0; !condition.getAsBoolean(); time += TICK_MS) {
+            if (time >= maxMs) {
+                return false;
+            }
             waitMs(TICK_MS);
         }
-        return condition.getAsBoolean();
+        return true;
     }
 
     private void follow() {
