@@ -11,7 +11,7 @@ import java.util.Map;
 
 public class ButtonHelper {
 
-	private static Thread childProofTimer = null;
+	private static volatile Thread childProofTimer = null;
 	
 	private static Map<String,Integer> registeredStringTokens = new HashMap<String,Integer>();
 	
@@ -47,7 +47,9 @@ public class ButtonHelper {
 					} catch (Throwable e) {
 						throw new RuntimeException(e);
 					}
-					childProofTimer = null;
+					if (childProofTimer == Thread.currentThread()) {
+						childProofTimer = null;
+					}
 				}
 			});
 			childProofTimer.start();
@@ -69,6 +71,9 @@ public class ButtonHelper {
 				
 				if(getChildProofWaitnig(intent, activity, waitnigAlertStringID)){
 					activity.startActivity(intent);
+					if (closeActivityAfterClick) {
+						activity.finish();
+					}
 				}
 			}
 		});

@@ -91,11 +91,10 @@ public class GameSoundPool implements MediaPlayer.OnCompletionListener,  MediaPl
 			pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 				@Override
 				public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-					loadedSounds.put(resID, sampleId);
 					play(sampleId);
 				}
 			});
-			pool.load(context, resID, 0);
+			loadedSounds.put(resID, pool.load(context, resID, 0));
 		}
 
 	}

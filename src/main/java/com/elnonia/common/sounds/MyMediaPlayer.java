@@ -6,10 +6,13 @@ import android.media.MediaPlayer;
 import android.media.SoundPool;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class MyMediaPlayer {
 	/**
@@ -20,10 +23,17 @@ public class MyMediaPlayer {
 	private CurrentBuffer buffer = null;
 	private Map<Integer, Integer> sounds = new HashMap<Integer, Integer>();
 	private Map<Integer, Integer> soundsDuration = new HashMap<Integer, Integer>();
+	private Set<Integer> loadedSounds = Collections.synchronizedSet(new HashSet<Integer>());
 	private Context context;
 
 	public MyMediaPlayer(Context context) {
 		this.context = context;
+		pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+			@Override
+			public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+				loadedSounds.add(sampleId);
+			}
+		});
 	}
 
 	public void play(int... resIDs){
@@ -45,7 +55,7 @@ public class MyMediaPlayer {
 	
 	public class CurrentBuffer implements Runnable {
 
-		public boolean isPlaying = false;
+		public volatile boolean isPlaying = false;
 
 		public List<Integer> currentSounds = new LinkedList<Integer>();
 
@@ -57,6 +67,14 @@ public class MyMediaPlayer {
 		public void run() {
 			isPlaying = true;
 			for (Integer sound : currentSounds) {
+				// A sample plays only once its asynchronous load has ended.
+				while (isPlaying && !loadedSounds.contains(sound)) {
+					try {
+						java.lang.Thread.sleep(SLEEP_TIME);
+					} catch (Throwable e) {
+						throw new RuntimeException(e);
+					}
+				}
 				if (!isPlaying) return;
 				pool.play(sound, 1, 1, 1, 0, 1f);
 				

@@ -115,6 +115,7 @@ public class SoundPoolPlayer  {
 			if(duration == null){
 				MediaPlayer mp = MediaPlayer.create(context, soundResID);
 				duration = mp.getDuration();
+				mp.release();
 				sampleDuration.put(soundResID, duration);
 			}
 			

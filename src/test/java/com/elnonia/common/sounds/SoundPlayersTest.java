@@ -55,6 +55,8 @@ public class SoundPlayersTest {
         MyMediaPlayer player = new MyMediaPlayer(app);
         player.play(R.raw.red, R.raw.blue, R.raw.green);
         SoundPool pool = ReflectionHelpers.getField(player, "pool");
+        Thread.sleep(300);
+        assertEquals(Collections.emptyList(), Phone.playedResources(pool));
         assertEquals(SOUNDS, played(pool, 3));
 
         player.play(SOUNDS);
@@ -98,6 +100,21 @@ public class SoundPlayersTest {
         com.elnonia.common.sounds.soundpoolplayer.SoundPoolPlayer.stop();
 
         assertEquals(4, played(pool, 6).size());
+        com.elnonia.common.sounds.soundpoolplayer.SoundPoolPlayer.onDestroy();
+    }
+
+    @Test
+    public void theSecondPoolPlayerLetsAPendingLoadEndBeforeItLoadsTheNextSound() throws Exception {
+        com.elnonia.common.sounds.soundpoolplayer.SoundPoolPlayer.setContext(app, 0);
+        com.elnonia.common.sounds.soundpoolplayer.SoundPoolPlayer.play(SOUNDS);
+        Thread.sleep(100);
+        com.elnonia.common.sounds.soundpoolplayer.SoundPoolPlayer.play(SOUNDS.subList(1, 3));
+        SoundPool pool = ReflectionHelpers.getStaticField(com.elnonia.common.sounds.soundpoolplayer.SoundPoolPlayer.class, "pool");
+        Thread.sleep(100);
+        Phone.reportLoads(pool, loaded);
+        Thread.sleep(200);
+
+        assertEquals(SOUNDS, played(pool, 3));
         com.elnonia.common.sounds.soundpoolplayer.SoundPoolPlayer.onDestroy();
     }
 }

@@ -92,11 +92,12 @@ public class SoundPoolPlayer {
 	}
 	
 	/**
-	 * Polls every SLEEP_TIME while currentListener is null and fails after MAX_WAITING_TIME.
+	 * Polls every SLEEP_TIME while the pending load's currentListener is set and fails after
+	 * MAX_WAITING_TIME.
 	 */
 	private static void waitUntilNotNull(String message) {
 		int i=0;
-		for (; i < MAX_WAITING_TIME && currentListener == null; i += SLEEP_TIME) {
+		for (; i < MAX_WAITING_TIME && currentListener != null; i += SLEEP_TIME) {
 			SoundPoolPlayer.sleepSafe(SLEEP_TIME);
 		}
 		
