@@ -167,9 +167,15 @@ public class DrawGameWiseActivity extends WiseActivity
             xr.setContentHandler(handler);
 
             InputStream in = context.getResources().openRawResource(R.raw.drawings);
-            InputSource inputSource = new InputSource(in);
+            try
+            {
+                InputSource inputSource = new InputSource(in);
 
-            xr.parse(inputSource);
+                xr.parse(inputSource);
+            } finally
+            {
+                in.close();
+            }
 
             return handler.getAllDrawings();
         } catch (Throwable ex)

@@ -19,7 +19,7 @@ import com.elnonia.shapesandcolors_eng_demo.R;
 public class ForParentWiseActivity extends WiseActivity
 {
 
-    private Thread safetyThread = null;
+    private volatile Thread safetyThread = null;
 
     @SuppressLint("NewApi")
     protected void onWiseStart(DisplayMetrics dm)
@@ -88,7 +88,7 @@ public class ForParentWiseActivity extends WiseActivity
                 }
             });
 
-            Toast.makeText(this, R.string.full_version_double_click, 3).show();
+            Toast.makeText(this, R.string.full_version_double_click, Toast.LENGTH_LONG).show();
 
             safetyThread.start();
         } else

@@ -19,7 +19,7 @@ import com.elnonia.shapesandcolors_eng_demo.R;
  */
 public class RateActivity extends Activity {
 	
-	private Thread waitingThread = null;
+	private volatile Thread waitingThread = null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -68,7 +68,7 @@ public class SettingsWiseActivity extends ExpandableListActivity {
         mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         
         if (!Common.IS_PAY_VERSION){
-        	Toast.makeText(this, R.string.settings_prevent, 5).show();	
+        	Toast.makeText(this, R.string.settings_prevent, Toast.LENGTH_LONG).show();	
         }
         
         SimpleExpandableListAdapter mAdapter = new SimpleExpandableListAdapter(
@@ -189,7 +189,8 @@ public class SettingsWiseActivity extends ExpandableListActivity {
     public boolean onChildClick(ExpandableListView parent, View view,
     		int groupPosition, int childPosition, long id) {
     	CheckBox cb = (CheckBox) view.findViewById(R.id.itemCheckBox);
-    	if (cb != null){
+    	// Only groups 0 to 2 show the checkbox; the seek row keeps a hidden one.
+    	if (cb != null && groupPosition <= 2){
     		// Stores "true" or "false" under the checkbox label text, not under the resource id.
     		cb.toggle();
     		String currentItem = cb.getText().toString();

@@ -333,7 +333,7 @@ public class DrawFiguresGame extends SafeResourceGame implements Timer.TimerList
 
     private static int TOUCH_AREA_SIZE = 30;
 
-    public void onCheckEvent(int x, int y) {
+    public synchronized void onCheckEvent(int x, int y) {
         if (fixedFigure) {
             // Nothnig to do;
             return;

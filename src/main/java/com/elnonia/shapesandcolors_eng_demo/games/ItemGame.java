@@ -266,6 +266,7 @@ public class ItemGame implements Game, Timer.TimerListener {
         }
         if (this.mainLayout != null) {
             onTouchDrawableItem(mainLayout.onTouchEvent(x, y), timer);
+            return;
         }
         onTouchDrawableItem(null, timer);
     }

@@ -60,7 +60,7 @@ public class MenuGame implements Game, Timer.TimerListener {
     private DrawableItem settingsButton = null;
     private DrawableItem fullVersionButton = null;
     private DrawableItem forParentButton = null;
-    private Thread safetyWaitThread = null;
+    private volatile Thread safetyWaitThread = null;
     private SurfaceHolder holder;
     private boolean isFirstTime = true;
     private List<MenuOption> menuOptions = null;
@@ -228,7 +228,7 @@ public class MenuGame implements Game, Timer.TimerListener {
         }
         if (fullVersionButton.contains(x, y)) {
             Intent fullVersionIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(context.getResources().getString(R.string.full_version_url)));
-            Toast.makeText(context, R.string.full_version_double_click, 3).show();
+            Toast.makeText(context, R.string.full_version_double_click, Toast.LENGTH_LONG).show();
             // The full-version link opens only on a second tap within the waiting period; the
             // toast tells the user this.
             startNewActivitySafety(fullVersionIntent, fullVersionButton);

@@ -82,8 +82,10 @@ public class PaintFiguresGame extends ItemGame implements Animator.CallbackAnima
                                            Layout right_vlayout) {
         super.additionalLayoutChanges(left_vlayout, vlayout, right_vlayout);
 
-        // The brush reference is dropped on relayout, but the old item's top bitmap is not cleared
-        // here.
+        // The brush is taken off the old item and its reference dropped on relayout.
+        if (currentSelectedColorItem != null) {
+            currentSelectedColorItem.setTopBitmapResource(0);
+        }
         currentSelectedColorItem = null;
 
         // Alternates columns: items 0, 2 and 4 go left, 1 and 3 go right, so five colors give

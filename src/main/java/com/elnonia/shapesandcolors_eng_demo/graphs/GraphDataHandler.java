@@ -41,6 +41,8 @@ public class GraphDataHandler extends DefaultHandler {
 	private GraphValue currentValue = null;
 
 	private String lastStringValue = null;
+	// The text read since the last tag; the parser may hand it over in several pieces.
+	private StringBuilder text = new StringBuilder();
 
 	private Map<String, Map<String, String>> links = new HashMap<String, Map<String, String>>();
 	private Map<String, GraphNode> graphNodeIDMapping = new HashMap<String, GraphNode>();
@@ -52,6 +54,7 @@ public class GraphDataHandler extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String tagName, String qName, Attributes attributes) throws SAXException {
 		super.startElement(uri, tagName, qName, attributes);
+		text.setLength(0);
 		if (NODE_TAG.equals(tagName)) {
 			currentNode = new GraphNode();
 			currentValue = null;
@@ -78,6 +81,8 @@ public class GraphDataHandler extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String tagName, String qName) throws SAXException {
 		super.endElement(uri, tagName, qName);
+		text.setLength(0);
+		checkStringValueForMacros();
 
 		if (NODE_TAG.equals(tagName)) {
 			graph.addNode(currentNode);
@@ -137,11 +142,10 @@ public class GraphDataHandler extends DefaultHandler {
 		super.characters(ch, start, length);
 		// Whitespace-only text becomes null, so the text between tags clears stale content before
 		// the next end tag reads it.
-		lastStringValue = new String(ch, start, length).trim();
+		lastStringValue = text.append(ch, start, length).toString().trim();
 		if (lastStringValue.equals("")) {
 			lastStringValue = null;
 		}
-		checkStringValueForMacros();
 	}
 
 	// Replaces "@R.xxx" text with the value resolved from the R class

@@ -30,8 +30,12 @@ public class GraphNodeLoader {
 			xmlIn.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			xmlIn.setContentHandler(graphDataHandler);
 			InputStream xmlStream = context.getResources().openRawResource(resourceXML);
-			InputSource inputSource = new InputSource(xmlStream);
-			xmlIn.parse(inputSource);
+			try {
+				InputSource inputSource = new InputSource(xmlStream);
+				xmlIn.parse(inputSource);
+			} finally {
+				xmlStream.close();
+			}
 			return graphDataHandler.getGraph();
 		} catch (Throwable t) {
 			throw new RuntimeException(t);

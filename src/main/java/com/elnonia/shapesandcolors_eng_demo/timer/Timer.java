@@ -19,17 +19,17 @@ public class Timer implements Runnable {
 	private Thread currentTimer = null;
 	private long millisecTimeOut;
 	private SurfaceHolder surfaceHolder;
-	private boolean isRunnting=false;
+	private volatile boolean isRunnting=false;
 	
 	private Collection<TimerListener> listeners = new HashSet<Timer.TimerListener>();
 	private Collection<TimerListener> listenersForAdd = new ArrayList<Timer.TimerListener>();
 	private Collection<TimerListener> listenersForRemove = new ArrayList<Timer.TimerListener>();
 	
-	public void registerListener(TimerListener listener) {
+	public synchronized void registerListener(TimerListener listener) {
 		listenersForAdd.add(listener);
 	}
 	
-	public void unRegisterListener(TimerListener listener) {
+	public synchronized void unRegisterListener(TimerListener listener) {
 		listenersForRemove.add(listener);
 	}
 	
@@ -48,10 +48,12 @@ public class Timer implements Runnable {
 			while(isRunnting) {
 				// Queued removals are applied before queued additions, so a listener removed and
 				// re-added before the same tick stays registered.
-				listeners.removeAll(listenersForRemove);
-				listenersForRemove.clear();
-				listeners.addAll(listenersForAdd);
-				listenersForAdd.clear();
+				synchronized (this) {
+					listeners.removeAll(listenersForRemove);
+					listenersForRemove.clear();
+					listeners.addAll(listenersForAdd);
+					listenersForAdd.clear();
+				}
 				Canvas canvas = null;
 				try {
 					// Ticks on which no canvas can be locked, including while the surface is being
@@ -79,7 +81,12 @@ public class Timer implements Runnable {
 		} catch (Throwable t) {
 			throw new RuntimeException(t);
 		}
-		currentTimer = null;
+		synchronized (this) {
+			currentTimer = null;
+			// A start that came after the loop ended gets a new thread.
+			if(isRunnting)
+				startTimer();
+		}
 	}
 	
 	private void clearCanvas(Canvas canvas) {
@@ -96,12 +103,15 @@ public class Timer implements Runnable {
 	}
 	
 	public synchronized void startTimer() {
-		// A second thread starts only after run has exited and reset currentTimer.
+		// A stopped thread that has not yet left its loop goes on; one that has left it starts a
+		// new thread as it ends.
 		if(currentTimer==null) {
 			currentTimer = new Thread(this);
 			isRunnting = true;
 			Log.d("game", "timer start");
 			currentTimer.start();
+		} else {
+			isRunnting = true;
 		}
 	}
 	

@@ -14,6 +14,8 @@ public class DrawingDataHandler extends DefaultHandler {
 	
 	private Drawing currentDrawing = null;
 	private String lastStringValue = null;
+	// The text read since the last tag; the parser may hand it over in several pieces.
+	private StringBuilder text = new StringBuilder();
 	private List<Drawing> drawings = new LinkedList<Drawing>();
 	
 	public static final String TEMPLATE_TAG="template";
@@ -28,6 +30,7 @@ public class DrawingDataHandler extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, qName, attributes);
+		text.setLength(0);
 		if(DRRAWING_TAG.equals(localName))
 			currentDrawing = new Drawing();
 		else lastStringValue = null;
@@ -36,6 +39,8 @@ public class DrawingDataHandler extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName) throws SAXException {
 		super.endElement(uri, localName, qName);
+		text.setLength(0);
+		checkStringValueForMacros();
 		// Child tags are read only inside a drawing element, where currentDrawing is set. An empty
 		// child leaves lastStringValue null, which Integer.parseInt rejects.
 		if(DRRAWING_TAG.equals(localName)) {
@@ -59,10 +64,9 @@ public class DrawingDataHandler extends DefaultHandler {
 	public void characters(char[] ch, int start, int length) throws SAXException {
 		super.characters(ch, start, length);
 		// Whitespace-only text becomes null.
-		lastStringValue = new String(ch,start,length).trim();
+		lastStringValue = text.append(ch,start,length).toString().trim();
 		if(lastStringValue.equals(""))
 			lastStringValue = null;
-		checkStringValueForMacros();
 	}
 	
 	// Replaces an "@R.type.name" reference with the value looked up in the R class.

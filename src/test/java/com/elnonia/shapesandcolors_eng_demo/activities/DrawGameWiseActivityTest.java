@@ -15,13 +15,18 @@ import android.widget.LinearLayout;
 import com.elnonia.shapesandcolors_eng_demo.R;
 import com.elnonia.shapesandcolors_eng_demo.SurfaceShapes;
 import com.elnonia.shapesandcolors_eng_demo.common.Common;
+import com.elnonia.shapesandcolors_eng_demo.xml.Drawing;
+import com.elnonia.shapesandcolors_eng_demo.xml.DrawingDataHandler;
 
 import device.Phone;
 
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TreeMap;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawGameWiseActivityTest {
@@ -145,5 +152,19 @@ public class DrawGameWiseActivityTest {
         startGame();
 
         assertEquals(game.getString(R.string.SETTINGS_INCORRECT), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDrawingWithItsValuesOnTheirOwnIndentedLinesIsReadWhole() throws Exception {
+        DrawingDataHandler handler = new DrawingDataHandler();
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        XMLReader reader = factory.newSAXParser().getXMLReader();
+        reader.setContentHandler(handler);
+        reader.parse(new InputSource(new StringReader("<drawings>\n  <drawing>\n    <template>\n      @R.drawable.square_template\n    </template>\n"
+                + "    <ico>\n      @R.drawable.square_draw_ico\n    </ico>\n  </drawing>\n</drawings>")));
+
+        Drawing drawing = handler.getAllDrawings().get(0);
+        assertEquals(Arrays.asList(R.drawable.square_template, R.drawable.square_draw_ico), Arrays.asList(drawing.getTemplate(), drawing.getIco()));
     }
 }

@@ -17,6 +17,8 @@ import com.elnonia.shapesandcolors_eng_demo.common.Common;
 
 import device.Phone;
 
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +76,10 @@ public class SettingsWiseActivityTest {
         assertEquals(5, ((SeekBar) count.findViewById(R.id.seekBar)).getProgress());
         assertFalse(count.findViewById(R.id.seekBar).isEnabled());
         assertEquals("6", ((TextView) count.findViewById(R.id.seekText)).getText().toString().trim());
+
+        Map<String, ?> before = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getAll();
+        list.performItemClick(count, list.getPositionForView(count), 0);
+        assertEquals(before, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getAll());
     }
 
     @Test

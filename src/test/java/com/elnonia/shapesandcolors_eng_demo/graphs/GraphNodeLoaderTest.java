@@ -56,6 +56,13 @@ public class GraphNodeLoaderTest {
     }
 
     @Test
+    public void textWrittenOnItsOwnIndentedLineIsReadWhole() throws Exception {
+        Graph graph = parse("<node>\n  <id>\n    start\n  </id>\n  <value type=\"text\">\n    @R.raw.red\n  </value>\n</node>");
+
+        assertEquals(Arrays.asList("" + R.raw.red), new GraphProcessor("colors").start(graph, "start"));
+    }
+
+    @Test
     public void aRandomValueNeverRepeatsItselfBackToBack() {
         RandomGraphValue value = new RandomGraphValue();
         value.setValue("a");

@@ -23,6 +23,15 @@ public class HorizontalBarMenuOption extends MenuOption
         this.activity = activity;
     }
 
+    @Override
+    public void onDestroy(){
+        super.onDestroy();
+        if(optionDrawableItem != null){
+            optionDrawableItem.onDestroy();
+            optionDrawableItem = null;
+        }
+    }
+
     public DrawableItem getDrawableItem()
     {
         // Built on first request and reused on later calls.

@@ -23,6 +23,15 @@ public class TitleMenuOption extends MenuOption
         this.activity = activity;
     }
 
+    @Override
+    public void onDestroy(){
+        super.onDestroy();
+        if(optionDrawableItem != null){
+            optionDrawableItem.onDestroy();
+            optionDrawableItem = null;
+        }
+    }
+
     public DrawableItem getDrawableItem()
     {
         // Created once on first request and reused afterwards.

@@ -33,6 +33,7 @@ abstract public class Animator implements Timer.TimerListener {
     private boolean isAnimationInProgress;
     private boolean loop;
     private Timer controllerTimer;
+    private int starts;
 
     /**
      * Creates a new Animator object
@@ -82,9 +83,11 @@ abstract public class Animator implements Timer.TimerListener {
                 stopAnimation();
             } else {
                 // animate runs before the increment, so getCurrentFrame inside animate equals
-                // currentFrame.
+                // currentFrame. A loop that restarted inside animate already stands at frame 0.
+                int startsBefore = starts;
                 animate(item, currentFrameNumber);
-                currentFrameNumber++;
+                if (starts == startsBefore)
+                    currentFrameNumber++;
             }
         }
     }
@@ -105,6 +108,7 @@ abstract public class Animator implements Timer.TimerListener {
     public void startAnimation(int startFrameNumber, boolean needToBeRegistered) {
         this.isAnimationInProgress = true;
         this.currentFrameNumber = startFrameNumber;
+        starts++;
         // Passing false assumes the listener is already registered, as when a looping animation
         // restarts.
         if (needToBeRegistered)

@@ -54,9 +54,9 @@ public class MoveItemAnimator extends Animator {
         // Position is computed from the start rather than added up, so rounding does not drift.
         item.setX((int) (startX + dX * this.getCurrentFrame()));
         item.setY((int) (startY + dY * this.getCurrentFrame()));
-        // The test only looks for x above finX or y above finY, and the item is not clamped. Start
-        // 0, dX 3 and finX 10 give 0, 3, 6, 9, 12, stopping at 12.
-        if ((item.getX() > finX) || (item.getY() > finY))
+        // The test looks past finX or finY in the direction of each step, and the item is not
+        // clamped. Start 0, dX 3 and finX 10 give 0, 3, 6, 9, 12, stopping at 12.
+        if ((dX < 0 ? item.getX() < finX : item.getX() > finX) || (dY < 0 ? item.getY() < finY : item.getY() > finY))
             stopAnimation();
     }
 }

@@ -71,6 +71,9 @@ public class SequenceAnimator extends Animator implements Animator.CallbackAnima
 
     @Override
     public void onAnimationFinished(Animator animator) {
+        // The sub-animator gets its own listener back, so a later start keeps that one and not
+        // the sequence.
+        animator.setCallbackAnimationListener(subAnimatorCallBackListener);
         if (subAnimatorCallBackListener != null) {
             subAnimatorCallBackListener.onAnimationFinished(animator);
             subAnimatorCallBackListener = null;

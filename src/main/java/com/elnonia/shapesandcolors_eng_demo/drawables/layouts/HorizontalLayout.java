@@ -52,8 +52,8 @@ public class HorizontalLayout extends Layout {
             currentX += item.getWidth() + spaces;
         }
         // This removes the gap added after the last item. Widths 50 and 30 with spaces 10 give
-        // currentX 100 and width 90.
-        width = currentX - spaces;
+        // currentX 100 and width 90. A layout without items is 0 wide.
+        width = items.isEmpty() ? 0 : currentX - spaces;
         heigth = maxY;
         // This needs a second pass because maxY is only known after the first one. An item 20 high
         // in a row whose tallest item is 60 gets y = getY() + 20.

@@ -37,6 +37,15 @@ public class TopBitmapProxy extends BitmapProxy {
 		loadResources();
 	}
 	
+	@Override
+	public void onDestroy() {
+		if ( topBitmapItem != null ) {
+			topBitmapItem.onDestroy();
+			topBitmapItem = null;
+		}
+		super.onDestroy();
+	}
+
 	protected void loadResources() {
 		if ( coverItemID > 0 ) {
 			topBitmapItem = new BitmapDrawableItem( coverItemID, context );	
