@@ -79,8 +79,8 @@ public class DrawGameWiseActivity extends WiseActivity
         gameSurface.setZOrderOnTop(true);
         gameSurface.setGame(game);
 
-        final ImageButton buttonTestMode = (ImageButton) findViewById(R.id.nextButton);
-        buttonTestMode.setOnClickListener(new View.OnClickListener()
+        final ImageButton buttonNext = (ImageButton) findViewById(R.id.nextButton);
+        buttonNext.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -102,8 +102,8 @@ public class DrawGameWiseActivity extends WiseActivity
             }
         });
 
-        final ImageButton buttonTeachMode = (ImageButton) findViewById(R.id.prevButton);
-        buttonTeachMode.setOnClickListener(new View.OnClickListener()
+        final ImageButton buttonPrevious = (ImageButton) findViewById(R.id.prevButton);
+        buttonPrevious.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)

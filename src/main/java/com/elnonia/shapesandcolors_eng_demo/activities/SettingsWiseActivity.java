@@ -251,11 +251,11 @@ public class SettingsWiseActivity extends ExpandableListActivity {
       
       result.add(drawFiguresList);
       
-      List<Map<String, String>> techFiguresList = new LinkedList();
+      List<Map<String, String>> numberOfItemsList = new LinkedList();
       Map<String,String> option = new HashMap();
       option.put(OPTION_KEY, "test");
-      techFiguresList.add(option);
-      result.add(techFiguresList);
+      numberOfItemsList.add(option);
+      result.add(numberOfItemsList);
       return (List)result;
     }
 }

@@ -67,12 +67,12 @@ public class PaintFiguresGame extends ItemGame implements Animator.CallbackAnima
     public PaintFiguresGame(List<DrawableLoader> bitmap_loader_list,
                             int maxItemOnPage,
                             SurfaceHolder surface_holder,
-                            Graph gg,
-                            String start_node,
+                            Graph graph,
+                            String condition,
                             int horizontal_spacing,
                             List<DrawableItem> color_items,
-                            Context c) {
-        super(bitmap_loader_list, maxItemOnPage, surface_holder, gg, start_node, horizontal_spacing, c);
+                            Context context) {
+        super(bitmap_loader_list, maxItemOnPage, surface_holder, graph, condition, horizontal_spacing, context);
 
         colorItems = color_items;
     }
@@ -91,11 +91,11 @@ public class PaintFiguresGame extends ItemGame implements Animator.CallbackAnima
         // Alternates columns: items 0, 2 and 4 go left, 1 and 3 go right, so five colors give
         // three left and two right.
         boolean left = true;
-        for (DrawableItem dd : colorItems) {
+        for (DrawableItem colorItem : colorItems) {
             if (left) {
-                left_vlayout.addItem(dd);
+                left_vlayout.addItem(colorItem);
             } else {
-                right_vlayout.addItem(dd);
+                right_vlayout.addItem(colorItem);
             }
 
             if (left) {
@@ -115,18 +115,18 @@ public class PaintFiguresGame extends ItemGame implements Animator.CallbackAnima
         super.onTouchDrawableItem(touched_item, game_timer);
 
         if (touched_item instanceof BitmapDrawableItem) {
-            for (DrawableItem dd : colorItems) {
-                if (dd instanceof TopBitmapProxy) {
-                    TopBitmapProxy dd_tbp = (TopBitmapProxy) dd;
+            for (DrawableItem colorItem : colorItems) {
+                if (colorItem instanceof TopBitmapProxy) {
+                    TopBitmapProxy colorProxy = (TopBitmapProxy) colorItem;
 
-                    if (dd_tbp.getDrawableBitmap() == touched_item) {
+                    if (colorProxy.getDrawableBitmap() == touched_item) {
                         // Clear the brush from the previous choice before marking the new one.
                         if (currentSelectedColorItem != null) {
                             currentSelectedColorItem.setTopBitmapResource(0);
                         }
 
 
-                        currentSelectedColorItem = dd_tbp;
+                        currentSelectedColorItem = colorProxy;
                         currentSelectedColorItem.setTopBitmapResource(R.drawable.brush);
 
                         GameSoundPool.play(selectColorSoundResID);

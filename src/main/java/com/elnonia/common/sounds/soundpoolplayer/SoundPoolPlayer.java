@@ -41,7 +41,7 @@ public class SoundPoolPlayer {
 		Integer sampleID = loadedSounds.get(srcID);
 		if (sampleID==null) {
 			if (currentListener != null) {
-				waitUntilNotNull("Waiting overtimed for loading " + Integer.toString(srcID, 16));
+				waitForPendingLoad("Waiting overtimed for loading " + Integer.toString(srcID, 16));
 			}
 
 			currentListener = new SoundPool.OnLoadCompleteListener() {				
@@ -95,7 +95,7 @@ public class SoundPoolPlayer {
 	 * Polls every SLEEP_TIME while the pending load's currentListener is set and fails after
 	 * MAX_WAITING_TIME.
 	 */
-	private static void waitUntilNotNull(String message) {
+	private static void waitForPendingLoad(String message) {
 		int i=0;
 		for (; i < MAX_WAITING_TIME && currentListener != null; i += SLEEP_TIME) {
 			SoundPoolPlayer.sleepSafe(SLEEP_TIME);

@@ -59,8 +59,8 @@ public class AdvertActivity extends Activity {
 
     private static void invokeActivity(Activity currentActivity) {
         try{
-            Intent userAgreementActivity = new Intent(currentActivity, AdvertActivity.class);
-            currentActivity.startActivity(userAgreementActivity);
+            Intent advertIntent = new Intent(currentActivity, AdvertActivity.class);
+            currentActivity.startActivity(advertIntent);
         }catch(Throwable t){
             // Any failure to start, checked or not, surfaces as an unchecked exception.
             throw new RuntimeException(t);
