@@ -154,9 +154,9 @@ public class GameWiseActivity extends WiseActivity
             throw new RuntimeException("Current option is unavailable, check implementation");
 
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        // The item count is stored as a string under key "6", with "6" as the default. A
-        // non-numeric value makes parseInt throw.
-        int numberOfItems = Integer.parseInt(sharedPrefs.getString("6", "6"));
+        // The item count is stored as a string under the settings key. A non-numeric value makes
+        // parseInt throw.
+        int numberOfItems = Integer.parseInt(sharedPrefs.getString(SettingsWiseActivity.TOKEN_NUMBER_OF_ITEMS, SettingsWiseActivity.DEF_VALUE_FOR_NUMBER_OF_ITEMS));
 
         // Both games share the same loaders and surface holder. They are added in the order
         // teaching (0), then testing (1), which must match the indices used by the listeners and

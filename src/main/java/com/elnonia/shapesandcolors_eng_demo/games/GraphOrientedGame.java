@@ -108,12 +108,12 @@ public class GraphOrientedGame extends ItemGame implements Animator.CallbackAnim
 		itemBottom.put( item, item.getY() );
 		
 		animators.add( new MatrixItemAnimator( item, gameTimer, null, false,
-				JUMP_ANIMATE_FRAMES, 1, true ) );
+				JUMP_ANIMATE_FRAMES, MatrixItemAnimator.DOWNALIGN, true ) );
 
 		animators.add( new JumpAnimator( item, gameTimer, null, false, 40.0 ) );
 
 		animators.add( new MatrixItemAnimator( item, gameTimer, null, false,
-				FALL_ANIMATE_FRAMES, 1, true ) );
+				FALL_ANIMATE_FRAMES, MatrixItemAnimator.DOWNALIGN, true ) );
 
 
 		// Runs the three steps in order: first frames, a 40.0 jump, then the fall frames. This

@@ -197,7 +197,7 @@ public class ItemGame implements Game, Timer.TimerListener {
      * Default command for every touch; subclasses override it to react to the touched item.
      */
     protected String getCommandForItem(DrawableItem root) {
-        return "always";
+        return GraphProcessor.ALWAYS;
     }
 
     /**

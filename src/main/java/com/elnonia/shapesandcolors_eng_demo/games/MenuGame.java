@@ -152,7 +152,7 @@ public class MenuGame implements Game, Timer.TimerListener {
         HorizontalLayout hlayout = new HorizontalLayout(
                 new BitmapBackgroundProxy(
                         new BitmapDrawableItem(R.drawable.rev2_game_wood_bg, this.context),
-                        10, -2), 0);
+                        10, BitmapBackgroundProxy.FULLCANVAS), 0);
         outherLayout.addItem(hlayout);
 
         outherLayout.addItem(new BitmapResizeProxy(new BitmapDrawableItem(R.drawable.vert_line_menu, this.context), 1.0, 2.0));

@@ -147,7 +147,7 @@ public class PaintFiguresGame extends ItemGame implements Animator.CallbackAnima
         String result = null;
 
         if (touched_item == null) {
-            result = "empty";
+            result = GraphOrientedGame.EMPTY;
         } else {
             lastSelectedItem = touched_item;
 
@@ -174,7 +174,7 @@ public class PaintFiguresGame extends ItemGame implements Animator.CallbackAnima
                     // picked later by the select_new_item graph value.
                     DrawableItem next_item = getRandomItem(selectedItems);
                     if (next_item != null) {
-                        result = "correct";
+                        result = GraphOrientedGame.CORRECT;
                     } else {
                         result = WIN;
                     }
@@ -252,7 +252,7 @@ public class PaintFiguresGame extends ItemGame implements Animator.CallbackAnima
                     null,
                     false,
                     GraphOrientedGame.JUMP_ANIMATE_FRAMES,
-                    1,
+                    MatrixItemAnimator.DOWNALIGN,
                     true));
             animators.add(new JumpAnimator(touched_item, game_timer, null, false, 40.0));
             animators.add(new MatrixItemAnimator(touched_item,
@@ -260,7 +260,7 @@ public class PaintFiguresGame extends ItemGame implements Animator.CallbackAnima
                     null,
                     false,
                     GraphOrientedGame.FALL_ANIMATE_FRAMES,
-                    1,
+                    MatrixItemAnimator.DOWNALIGN,
                     true));
 
             itemAnimator = new SequenceAnimator(animators, game_timer, this);
@@ -281,7 +281,7 @@ public class PaintFiguresGame extends ItemGame implements Animator.CallbackAnima
                 result_values.add(Integer.parseInt(field));
             } catch (Throwable t) {
                 // Values that are not sound ids are commands
-                if ("select_new_item".equals(field)) {
+                if (GraphOrientedGame.SELECT_NEW_ITEM.equals(field)) {
                     // Picks the next question. questionItem may be null, and then CURRENT_FIGURE
                     // adds nothing.
                     questionItem = getRandomItem(selectedItems);

@@ -58,7 +58,7 @@ public class FallDownReArrangementMethod implements RearrangeMethod {
             SequenceAnimator seqAnim = new SequenceAnimator(animators, timer, null);
             seqAnim.startAnimation();
 
-            animators.add(new MatrixItemAnimator(newItem, timer, null, false, FALL_ANIMATE_FRAMES, 1, true));
+            animators.add(new MatrixItemAnimator(newItem, timer, null, false, FALL_ANIMATE_FRAMES, MatrixItemAnimator.DOWNALIGN, true));
 
             soundAdded = true;
         }

@@ -52,7 +52,7 @@ public class SmashRearrangeMethod implements RearrangeMethod, Animator.CallbackA
 
             animators.add(new SoundItemAnimator(newItem, timer, null, smashSoundResID));
 
-            animators.add(new MatrixItemAnimator(newItem, timer, null, false, SMASH_ANIMATE_FRAMES, 0, false));
+            animators.add(new MatrixItemAnimator(newItem, timer, null, false, SMASH_ANIMATE_FRAMES, MatrixItemAnimator.CENTERALIGN, false));
         }
 
         SequenceAnimator seqAnim = new SequenceAnimator(animators, timer, null);
