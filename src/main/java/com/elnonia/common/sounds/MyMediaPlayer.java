@@ -70,7 +70,7 @@ public class MyMediaPlayer {
 				// A sample plays only once its asynchronous load has ended.
 				while (isPlaying && !loadedSounds.contains(sound)) {
 					try {
-						java.lang.Thread.sleep(SLEEP_TIME);
+						Thread.sleep(SLEEP_TIME);
 					} catch (Throwable e) {
 						throw new RuntimeException(e);
 					}
@@ -80,7 +80,7 @@ public class MyMediaPlayer {
 				
 				for(int startTime = 0; isPlaying && startTime < soundsDuration.get(sound).intValue(); startTime += SLEEP_TIME){
 					try {
-						java.lang.Thread.sleep(SLEEP_TIME);
+						Thread.sleep(SLEEP_TIME);
 					} catch (Throwable e) {
 						throw new RuntimeException(e);
 					}
@@ -92,8 +92,7 @@ public class MyMediaPlayer {
 
 		private void load(List<Integer> resIDs) {
 			currentSounds.clear();
-			for(int resRef : resIDs){
-				int soundID = resRef;
+			for(int soundID : resIDs){
 				
 				Integer loadedSoundID = sounds.get(soundID); 
 				if(loadedSoundID == null){

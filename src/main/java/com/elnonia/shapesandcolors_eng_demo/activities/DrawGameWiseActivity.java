@@ -159,11 +159,10 @@ public class DrawGameWiseActivity extends WiseActivity
             DrawingDataHandler handler = new DrawingDataHandler();
 
             /** Handling XML */
-            XMLReader xr = null;
             SAXParserFactory spf = SAXParserFactory.newInstance();
             spf.setNamespaceAware(true);
             SAXParser sp = spf.newSAXParser();
-            xr = sp.getXMLReader();
+            XMLReader xr = sp.getXMLReader();
             xr.setContentHandler(handler);
 
             InputStream in = context.getResources().openRawResource(R.raw.drawings);

@@ -77,7 +77,7 @@ public class RateActivity extends Activity {
 					});
 					waitingThread.start();
 				} else {
-					Intent i = new Intent(android.content.Intent.ACTION_VIEW, 
+					Intent i = new Intent(Intent.ACTION_VIEW, 
 							Uri.parse(activity.getResources().getString(R.string.full_version_url)));
 					activity.startActivity(i);
 					activity.finish();

@@ -212,7 +212,7 @@ public class SettingsWiseActivity extends ExpandableListActivity {
         map.put(CHAPTER_KEY, chapter );
         result.add( map );
       }
-      return (List)result;
+      return result;
     }
     
     /**
@@ -256,6 +256,6 @@ public class SettingsWiseActivity extends ExpandableListActivity {
       option.put(OPTION_KEY, "test");
       numberOfItemsList.add(option);
       result.add(numberOfItemsList);
-      return (List)result;
+      return result;
     }
 }

@@ -62,10 +62,10 @@ public class DrawFiguresGame extends SafeResourceGame implements Timer.TimerList
     private static final Paint cover_line_paint;
     static {
         user_line_paint.setColor(0xff7d0302);
-        user_line_paint.setStrokeWidth((float) 10);
+        user_line_paint.setStrokeWidth(10);
         cover_line_paint = new Paint();
         cover_line_paint.setColor(0x30000000);
-        cover_line_paint.setStrokeWidth((float) 10);
+        cover_line_paint.setStrokeWidth(10);
         cover_line_paint.setStyle(Paint.Style.FILL);
     }
     /**
@@ -134,7 +134,6 @@ public class DrawFiguresGame extends SafeResourceGame implements Timer.TimerList
         Bitmap bitmap = getBitmap(templateResID);
 
         templatePoints.clear();
-        List<Integer> colorsOnTemplateNotSorted = new LinkedList<Integer>();
         int pixels[] = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0,
                 bitmap.getWidth(), bitmap.getHeight());
@@ -151,7 +150,6 @@ public class DrawFiguresGame extends SafeResourceGame implements Timer.TimerList
 
         colorsOnTemplate.clear();
         colorsOnTemplate.addAll(templatePoints.keySet());
-        colorsOnTemplate.addAll(colorsOnTemplateNotSorted);
         Collections.sort( colorsOnTemplate );
     }
 

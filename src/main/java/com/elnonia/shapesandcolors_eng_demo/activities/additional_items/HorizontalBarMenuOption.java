@@ -18,7 +18,7 @@ public class HorizontalBarMenuOption extends MenuOption
 
     public HorizontalBarMenuOption(Activity activity, int optionResID)
     {
-        super(activity, (Intent)null, optionResID);
+        super(activity, null, optionResID);
         this.optionResID = optionResID;
         this.activity = activity;
     }

@@ -18,7 +18,7 @@ public class TitleMenuOption extends MenuOption
 
     public TitleMenuOption(Activity activity, int optionResID)
     {
-        super(activity, (Intent)null, optionResID);
+        super(activity, null, optionResID);
         this.optionResID = optionResID;
         this.activity = activity;
     }

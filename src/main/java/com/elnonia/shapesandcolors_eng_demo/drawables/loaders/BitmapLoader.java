@@ -24,7 +24,6 @@ public class BitmapLoader extends DrawableLoader {
     @Override
     protected DrawableItem loadItem() {
         // The constructor's argument order is drawable id, context, sound id.
-        DrawableItem result = new BitmapDrawableItem(drawableResID, context, soundResID);
-        return result;
+        return new BitmapDrawableItem(drawableResID, context, soundResID);
     }
 }

@@ -33,8 +33,7 @@ public class ColoredFigureLoader extends DrawableLoader {
         BitmapDrawableItem item = new BitmapDrawableItem(drawableResID, context, soundResIDs);
         // The proxy is returned instead of the bare item, so callers draw and touch the tinted
         // version.
-        ColorBitmapProxy colorProxy = new ColorBitmapProxy(item, r, g, b);
-        return colorProxy;
+        return new ColorBitmapProxy(item, r, g, b);
 
     }
 

@@ -63,8 +63,6 @@ public class TopBitmapProxy extends BitmapProxy {
 						
 			if ( matrix != null ) {
 				
-				Matrix matrix_n = null;
-			
 				// The top bitmap keeps the base item's scale. Only the translation moves, so both
 				// centres meet. Example: x=100, scale 2, base width 50, top width 20 gives 100 +
 				// 50 - 20 = 130.
@@ -80,7 +78,7 @@ public class TopBitmapProxy extends BitmapProxy {
 				matrixValues[ Matrix.MTRANS_X ] = x + width / 2 - matrixValues[ Matrix.MSCALE_X ]  * topBitmapItem.getWidth() / 2;
 				matrixValues[ Matrix.MTRANS_Y ] = y + heigth / 2 - matrixValues[ Matrix.MSCALE_Y ]  * topBitmapItem.getHeigth() / 2;
 				
-				matrix_n = new Matrix();
+				Matrix matrix_n = new Matrix();
 				matrix_n.setValues( matrixValues );					
 							
 				topBitmapItem.setMatrix( matrix_n );				
