@@ -105,13 +105,11 @@ public class Timer implements Runnable {
 	public synchronized void startTimer() {
 		// A stopped thread that has not yet left its loop goes on; one that has left it starts a
 		// new thread as it ends.
+		isRunnting = true;
 		if(currentTimer==null) {
 			currentTimer = new Thread(this);
-			isRunnting = true;
 			Log.d("game", "timer start");
 			currentTimer.start();
-		} else {
-			isRunnting = true;
 		}
 	}
 	
